@@ -1,0 +1,26 @@
+package com.valtavo.victoryvpn.model.pojo;
+
+import c.d.c.v.Expose;
+import c.d.c.v.SerializedName;
+
+import java.util.List;
+
+public class CustomfieldsPojo {
+
+    /**
+     * Stays null, not empty, when the response has no "customfield" key, so check before
+     * iterating.
+     */
+    @SerializedName("customfield")
+    @Expose
+    public List<CustomfieldPojo> customfield = null;
+
+    public List<CustomfieldPojo> getCustomfield() {
+        return customfield;
+    }
+
+    public void setCustomfield(List<CustomfieldPojo> customfield) {
+        this.customfield = customfield;
+    }
+
+}

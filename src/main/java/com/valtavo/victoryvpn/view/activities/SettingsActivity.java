@@ -1,0 +1,593 @@
+package com.valtavo.victoryvpn.view.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import app.client.main.common.util.AppConst;
+import app.client.main.common.util.AppUtils;
+import app.client.main.common.util.SessionManager;
+import app.client.main.presenter.LoginPresenter;
+import app.client.main.presenter.ServicePresenter;
+import app.client.main.ui.callback.LoginInterface;
+import app.client.main.ui.callback.ServiceInterface;
+import app.client.main.ui.fragment.PrivacyPolicyFragment;
+import app.client.main.ui.fragment.TermsConditionFragment;
+
+import com.valtavo.victoryvpn.R;
+import com.valtavo.victoryvpn.model.callbacks.GetCheckedLoggedUserCallback;
+import com.valtavo.victoryvpn.model.callbacks.GetMaxConnectionCallback;
+import com.valtavo.victoryvpn.model.callbacks.GetRegisteredUserCallback;
+import com.valtavo.victoryvpn.model.callbacks.GetRemovedDeviceCallback;
+import com.valtavo.victoryvpn.model.callbacks.GetServiceDetailsCallback;
+import com.valtavo.victoryvpn.model.callbacks.GetValidateWhmcsUserCallback;
+import com.valtavo.victoryvpn.view.fragments.NetworkProtectionFragment;
+import com.valtavo.victoryvpn.view.fragments.VPNProtocolsFragment;
+
+import d.a.a.c.y;
+
+import de.blinkt.openvpn.LaunchVPN_IKEV2;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.strongswan.android.data.VpnProfileDataSource;
+import org.strongswan.android.logic.VpnStateService;
+
+public class SettingsActivity extends AppCompatActivity implements LoginInterface, TermsConditionFragment.OnFragmentInteractionListener,y.e_2,y.b_2
+,PrivacyPolicyFragment.OnFragmentInteractionListener, VPNProtocolsFragment.OnFragmentInteractionListener, VpnStateService.VpnStateListener, NetworkProtectionFragment.OnFragmentInteractionListener,ServiceInterface {
+
+    public Activity activity = SettingsActivity.this;
+    public Context context = SettingsActivity.this;
+    public c.f.a.b_2 logoutDialog;
+    public LoginPresenter presenter;
+    public SharedPreferences.Editor prefsEditor;
+    public SharedPreferences loginPrefs,rememberMePrefs;
+    public SessionManager sessionManager;
+    public String username = "";
+    public String password = "";
+    public String apiKey = "";
+    public String nextDueDate = "";
+    public String productName = "";
+    public String maxConnections = "";
+    public String activeConnections = "";
+    public String authToken = "";
+    public ProgressDialog progressDialog;
+    public TextView emailIdTV;
+    public TextView productNameTV;
+    public TextView activeDeviceCount;
+    public TextView expiresOnTV;
+    public FrameLayout frameLayoutFL;
+    public Toolbar toolbar;
+    public TextView tvVersion;
+    public TextView tvActiveProtocol;
+    public VpnProfileDataSource vpnProfileDataSource;
+    public ServicePresenter dataManager;
+    public static Context getContext(SettingsActivity settingsActivity) {
+        return settingsActivity.context;
+    }
+
+    public static void clearUserData(SettingsActivity settingsActivity) {
+        settingsActivity.clearPreferences();
+    }
+
+    public static String formatDate(String dateStr) {
+        String strCurrentDate = dateStr;
+        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy");
+        String formattedDate = "";
+
+        try {
+            Date date = originalFormat.parse(strCurrentDate);
+             formattedDate = targetFormat.format(date);
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return formattedDate;
+    }
+
+    @Override
+    public void a(long count1, long count2, long count3, long count4) {
+
+    }
+
+    @Override
+    public void a(String state, String message, int resId, d.a.a.c.e_2 status, Intent intent) {
+
+    }
+
+    @Override
+    public void onResponseSuccess(String message) {
+        hideProgress();
+    }
+
+    @Override
+    public void onResponseError(String error) {
+        Log.e("testing","error");
+        hideProgress();
+    }
+
+    @Override
+    public void d(String value) {
+
+    }
+
+    @Override
+    public void setOnResponse(GetValidateWhmcsUserCallback getValidateWhmcsUserCallback) {
+    }
+
+    @Override
+    public void setOnResponse(GetServiceDetailsCallback getServiceDetailsCallback) {
+        // Signature the server response is expected to carry
+        String scString = AppUtils.generateHash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+        if(getServiceDetailsCallback==null ||getServiceDetailsCallback.getData()==null
+                || getServiceDetailsCallback.getResult()==null || !getServiceDetailsCallback.getResult().equals("success")
+                || getServiceDetailsCallback.getSc()==null ||
+                getServiceDetailsCallback.getSc().isEmpty() ||
+                !getServiceDetailsCallback.getSc().equals(scString)
+                || getServiceDetailsCallback.getData().getUsername()==null ||
+                getServiceDetailsCallback.getData().getPassword()==null ||
+                getServiceDetailsCallback.getData().getUsername().isEmpty() ||
+                getServiceDetailsCallback.getData().getPassword().isEmpty()){
+            hideProgress();
+            return;
+        }
+        getServiceDetailsCallback.getData().getUsername();
+        getServiceDetailsCallback.getData().getPassword();
+        if (getServiceDetailsCallback.getData().getNextduedate()!=null && !getServiceDetailsCallback.getData().getNextduedate().isEmpty()) {
+            nextDueDate = getServiceDetailsCallback.getData().getNextduedate();
+        }
+        if (getServiceDetailsCallback.getData().getName()!=null &&
+                !getServiceDetailsCallback.getData().getName().isEmpty()) {
+            productName= getServiceDetailsCallback.getData().getName();
+        }
+
+        if(nextDueDate!=null && !nextDueDate.isEmpty() && !nextDueDate.equals("0000-00-00")){
+            String serviceDate = formatDate(nextDueDate);
+            if(serviceDate!=null && !serviceDate.isEmpty()){
+                expiresOnTV.setVisibility(View.VISIBLE);
+                expiresOnTV.setText(serviceDate);
+            }
+        }
+        else{
+            expiresOnTV.setVisibility(View.VISIBLE);
+            expiresOnTV.setText("N/A");
+        }
+
+        if (productName!=null &&
+                !productName.isEmpty()) {
+            productNameTV.setVisibility(View.VISIBLE);
+            productNameTV.setText(productName);
+        }
+        else{
+            productNameTV.setVisibility(View.VISIBLE);
+            productNameTV.setText("NA");
+        }
+        try {
+            dataManager.getMaxConnections(username,password);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setOnResponse(GetRegisteredUserCallback getRegisteredUserCallback) {
+
+    }
+
+    @Override
+    public void setOnResponse(GetMaxConnectionCallback getMaxConnectionCallback) {
+        hideProgress();
+        String scString = AppUtils.generateHash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+        if(getMaxConnectionCallback==null || getMaxConnectionCallback.getResult()==null || !getMaxConnectionCallback.getResult().equals("success")
+                || getMaxConnectionCallback.getSc()==null || getMaxConnectionCallback.getSc().isEmpty()
+                || !getMaxConnectionCallback.getSc().equals(scString) ||
+                getMaxConnectionCallback.getData()==null
+                || getMaxConnectionCallback.getData().getActive()==null ||
+                getMaxConnectionCallback.getData().getActive().isEmpty()
+                || getMaxConnectionCallback.getData().getMax()==null ||
+                getMaxConnectionCallback.getData().getMax().isEmpty()){
+            return;
+        }
+        activeConnections = getMaxConnectionCallback.getData().getActive();
+        maxConnections = getMaxConnectionCallback.getData().getMax();
+        String devicesCount = activeConnections +"/"+ maxConnections;
+        if(devicesCount!=null && !devicesCount.isEmpty()){
+            activeDeviceCount.setVisibility(View.VISIBLE);
+            activeDeviceCount.setText(devicesCount);
+        }
+        else{
+            activeDeviceCount.setVisibility(View.VISIBLE);
+            activeDeviceCount.setText("N/A");
+        }
+    }
+
+    @Override
+    public void setOnResponse(GetCheckedLoggedUserCallback getCheckedLoggedUserCallback) {
+
+    }
+
+    @Override
+    public void setOnResponse(GetRemovedDeviceCallback getRemovedDeviceCallback) {
+        String scString = AppUtils.generateHash(rememberMePrefs.getString("api_key","") + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+        if(getRemovedDeviceCallback.getResult()!=null &&
+                getRemovedDeviceCallback.getResult().equals("success")){
+            if(getRemovedDeviceCallback.getSc()!=null &&
+                    !getRemovedDeviceCallback.getSc().isEmpty()){
+                getRemovedDeviceCallback.getSc().equals(scString);
+            }
+        }
+        else if(getRemovedDeviceCallback.getResult()!=null &&
+                getRemovedDeviceCallback.getResult().equalsIgnoreCase("error")){
+            AppUtils.showToast(SettingsActivity.this,getRemovedDeviceCallback.getMessage());
+        }
+    }
+
+    public final void fetchServiceDetails() {
+        if(dataManager!=null){
+            try {
+                dataManager.getServiceDetails(username,password,authToken);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void clearPreferences() {
+        if(prefsEditor!=null){
+            prefsEditor.clear();
+            prefsEditor.apply();
+        }
+    }
+
+    public void hideProgress(){
+        if(progressDialog!=null){
+            progressDialog.dismiss();
+        }
+    }
+    public final void loadUserData() {
+        context = this;
+        sessionManager = new SessionManager(context);
+        loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        rememberMePrefs = getSharedPreferences("sharedprefremberme", MODE_PRIVATE);
+        prefsEditor = loginPrefs.edit();
+        vpnProfileDataSource = new VpnProfileDataSource(this);
+        vpnProfileDataSource.open();
+        username = loginPrefs.getString("username", "");
+        password = loginPrefs.getString("password", "");
+        apiKey = rememberMePrefs.getString("api_key","");
+        if(username!=null && !username.isEmpty() && emailIdTV!=null){
+            emailIdTV.setVisibility(View.VISIBLE);
+            emailIdTV.setText(username);
+        }
+        else{
+            emailIdTV.setVisibility(View.VISIBLE);
+            emailIdTV.setText("N/A");
+        }
+
+        dataManager = new ServicePresenter(this,
+                SettingsActivity.this.context);
+        Intent shortcutIntent = new Intent(Intent.ACTION_MAIN, null);
+        shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            PackageManager manager = SettingsActivity.this.context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(
+                    SettingsActivity.this.getPackageName(), 0);
+            String versionName = info.versionName;
+            tvVersion.setText(versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showLogoutDialog() {
+        c.f.a.b_2.a_2 builder = new c.f.a.b_2.a_2(this);
+        builder.c("Sign Out?");
+        builder.b("Are you sure want to Sign Out?");
+        builder.a(false);
+        builder.b("Yes", new c.f.a.a_2.c_2() {
+            @Override
+            public void a(c.f.a.e.a_2 dialog, int which) {
+                AppUtils.clearSessionData(getContext(SettingsActivity.this));
+                AppUtils.clearCachedData(getContext(SettingsActivity.this));
+                try {
+                    presenter.logoutUser(username, password);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                clearUserData(SettingsActivity.this);
+                AppUtils.resetState();
+                dialog.dismiss();
+                Intent intent = new Intent(getContext(SettingsActivity.this), LoginActivity.class);
+                intent.addFlags(
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                finishAffinity();
+            }
+        });
+        builder.a("No", new c.f.a.a_2.c_2() {
+            @Override
+            public void a(c.f.a.e.a_2 dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.a("logout.json");
+        logoutDialog = builder.a();
+        logoutDialog.a();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setupToolbar();
+        TermsConditionFragment fragment = (TermsConditionFragment)
+                getSupportFragmentManager().findFragmentByTag("TermsCondition");
+
+        PrivacyPolicyFragment privacyFragment = (PrivacyPolicyFragment)
+                getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+
+        VPNProtocolsFragment vpnProtocols = (VPNProtocolsFragment)
+                getSupportFragmentManager().findFragmentByTag("VPNProtocols");
+        NetworkProtectionFragment networkProtectionFragment = (NetworkProtectionFragment)
+                getSupportFragmentManager().findFragmentByTag("NetworkProtection");
+        if (fragment != null) {
+            frameLayoutFL.setVisibility(View.GONE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.d(fragment);
+            transaction.a();
+        }
+        else if (privacyFragment != null) {
+            frameLayoutFL.setVisibility(View.GONE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.d(privacyFragment);
+            transaction.a();
+        }
+        else if (vpnProtocols != null) {
+            frameLayoutFL.setVisibility(View.GONE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.d(vpnProtocols);
+            transaction.a();
+        }
+        else if (networkProtectionFragment != null) {
+            frameLayoutFL.setVisibility(View.GONE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.d(networkProtectionFragment);
+            transaction.a();
+        }
+        else
+        {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        ButterKnife.bind(this);
+        presenter = new LoginPresenter(this, SettingsActivity.this);
+        LaunchVPN_IKEV2 launchVPN_ikev2 = new LaunchVPN_IKEV2();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_white, menu);
+        final TypedValue value = new TypedValue();
+        int pixel = 0;
+        if (context.getTheme().resolveAttribute(
+                android.R.attr.actionBarSize, value, true))
+            pixel = TypedValue.complexToDimensionPixelSize(value.data,
+                    context.getResources().getDisplayMetrics());
+
+        for (int index = 0; index < toolbar.getChildCount(); index++) {
+            final View child = toolbar.getChildAt(index);
+            if (child instanceof ActionMenuView) {
+                Toolbar.LayoutParams params = (Toolbar.LayoutParams) child
+                        .getLayoutParams();
+                params.gravity = Gravity.CENTER_VERTICAL;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(vpnProfileDataSource!=null){
+            vpnProfileDataSource.close();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_settings) {
+            TermsConditionFragment fragment = (TermsConditionFragment)
+                    getSupportFragmentManager().findFragmentByTag("TermsCondition");
+
+            PrivacyPolicyFragment privacyFragment = (PrivacyPolicyFragment)
+                    getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+
+            VPNProtocolsFragment vpnProtocols = (VPNProtocolsFragment)
+                    getSupportFragmentManager().findFragmentByTag("VPNProtocols");
+            NetworkProtectionFragment networkProtectionFragment = (NetworkProtectionFragment)
+                    getSupportFragmentManager().findFragmentByTag("NetworkProtection");
+
+            if(fragment!=null || privacyFragment!=null || vpnProtocols!=null || networkProtectionFragment!=null)
+            {
+                showProgress();
+                fetchServiceDetails();
+                onBackPressed();
+            }
+            else{
+                showProgress();
+                fetchServiceDetails();
+            }
+            return true;
+        }
+        else if (id == R.id.manu_logout) {
+            showLogoutDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            TermsConditionFragment fragment = (TermsConditionFragment)
+                    getSupportFragmentManager().findFragmentByTag("TermsCondition");
+
+            PrivacyPolicyFragment privacyFragment = (PrivacyPolicyFragment)
+                    getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+
+            VPNProtocolsFragment vpnProtocols = (VPNProtocolsFragment)
+                    getSupportFragmentManager().findFragmentByTag("VPNProtocols");
+            NetworkProtectionFragment networkProtectionFragment = (NetworkProtectionFragment)
+                    getSupportFragmentManager().findFragmentByTag("NetworkProtection");
+            if(fragment==null && privacyFragment==null && vpnProtocols==null &&
+                    networkProtectionFragment==null)
+            {
+                setupToolbar();
+                loadUserData();
+                AppUtils.prepareActivity(activity);
+                showProgress();
+                fetchServiceDetails();
+                updateActiveProtocol();
+            }
+        }
+        catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void onclick(View v) {
+        FragmentTransaction transaction;
+        Fragment mFragment;
+        Intent mIntent;
+        switch (v.getId()) {
+            case R.id.ll_allowed_disallowed:
+                mIntent = new Intent(this, AppListActivity.class);
+                startActivity(mIntent);
+                break;
+            case R.id.ll_vpn_protocols:
+                mIntent = new Intent(this, VPNProtocolsActivity.class);
+                startActivity(mIntent);
+                break;
+            case R.id.ll_terms_and_condition:
+                frameLayoutFL.setVisibility(View.VISIBLE);
+                mFragment = new TermsConditionFragment();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.b(R.id.frame_layout, mFragment,
+                        "TermsCondition");
+                transaction.a();
+                break;
+            case R.id.ll_network_protection:
+                frameLayoutFL.setVisibility(View.VISIBLE);
+                mFragment = new NetworkProtectionFragment();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.b(R.id.frame_layout, mFragment,
+                        "NetworkProtection");
+                transaction.a();
+                break;
+            case R.id.ll_privacy_policy:
+                frameLayoutFL.setVisibility(View.VISIBLE);
+                mFragment = new PrivacyPolicyFragment();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.b(R.id.frame_layout, mFragment,
+                        "PrivacyPolicy");
+                transaction.a();
+                break;
+            case R.id.iv_back:
+            case R.id.rl_backpess:
+                onBackPressed();
+                break;
+
+            case R.id.rl_logout:
+                showLogoutDialog();
+                break;
+        }
+    }
+
+
+    public final void setupToolbar() {
+        toolbar.r();
+        setSupportActionBar(toolbar);
+        TextView tvLogout = (TextView) findViewById(R.id.toolbar_logout);
+        tvLogout.setText("Settings");
+    }
+
+    @Override
+    public void stateChanged() {
+
+    }
+
+    public final void updateActiveProtocol() {
+        try {
+            String strProtocol = sessionManager.getSelectedProtocol(context);
+            switch (strProtocol){
+                case "vpnprotocolautomatic":
+                    tvActiveProtocol.setText(getResources().getString(R.string.automatic));
+                    break;
+                case "vpnprotocolopenvpn":
+                    tvActiveProtocol.setText(getResources().getString(R.string.open_vpn));
+                    break;
+                case "vpnprotocolikeyv2":
+                    tvActiveProtocol.setText(getResources().getString(R.string.ikev2));
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void showProgress() {
+        progressDialog = new ProgressDialog(this);//constructor
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//set style spinner
+        progressDialog.setMessage("Loading. Please wait...");//set message
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+    }
+}
