@@ -1,7 +1,7 @@
 package com.valtavo.victoryvpn.model.pojo;
 
-import c.d.c.v.Expose;
-import c.d.c.v.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

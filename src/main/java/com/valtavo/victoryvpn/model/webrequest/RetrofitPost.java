@@ -8,11 +8,12 @@ import com.valtavo.victoryvpn.model.callbacks.GetRemovedDeviceCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetServiceDetailsCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetValidateWhmcsUserCallback;
 
-import l.Call;
-import l.y.FormUrlEncoded;
-import l.y.Header;
-import l.y.POST;
-import l.y.Field;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
 
 /**
  * Every call sends a url-encoded form body. Each Field string is the key the server reads, so
@@ -142,5 +143,16 @@ public interface RetrofitPost {
             @Field("macAddress") String macAddress,
             @Field("sc") String sc,
             @Field("u") int u
+    );
+
+    /**
+     * The server groups the user may connect to, as the raw JSON body: {"result","sc","data":{"Servers":{...}}}.
+     */
+    @FormUrlEncoded
+    @POST("api/serverlist")
+    Call<ResponseBody> getServerList(
+            @Field("a") String a,
+            @Field("e") String e,
+            @Field("p") String p
     );
 }

@@ -26,11 +26,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import com.valtavo.victoryvpn.R;
-import com.valtavo.victoryvpn.miscellaneous.InstalledAppsHelper;
-import com.valtavo.victoryvpn.miscellaneous.common.AppConst;
-import com.valtavo.victoryvpn.miscellaneous.common.ContextHelper;
-import com.valtavo.victoryvpn.miscellaneous.common.Utils;
+import com.valtavo.victoryvpn.misc.InstalledAppsHelper;
+import com.valtavo.victoryvpn.misc.common.AppConst;
+import com.valtavo.victoryvpn.misc.common.ContextHelper;
+import com.valtavo.victoryvpn.misc.common.Utils;
 import com.valtavo.victoryvpn.model.AppsListModel;
 import com.valtavo.victoryvpn.model.callbacks.GetCheckedLoggedUserCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetMaxConnectionCallback;
@@ -45,7 +49,8 @@ import com.valtavo.victoryvpn.view.adapter.AppsAdapter;
 import com.valtavo.victoryvpn.view.interfaces.LoginInterface;
 import com.valtavo.victoryvpn.view.interfaces.ServiceInterface;
 
-import d.a.a.c.y;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +59,7 @@ import java.util.List;
 import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.logic.VpnStateService;
 
-public class AppListActivity extends AppCompatActivity implements LoginInterface, y.e_2, y.b_2, VpnStateService.VpnStateListener, ServiceInterface {
+public class AppListActivity extends AppCompatActivity implements LoginInterface, VpnStatus.StateListener, VpnStatus.ByteCountListener, VpnStateService.VpnStateListener, ServiceInterface {
     Activity activity = this;
     RecyclerView recyclerView;
     ArrayList<AppsListModel> appsList = new ArrayList<>();
@@ -70,7 +75,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     VpnProfileDataSource profileDataSource;
     String username = "", password = "", apiKey = "";
     LoginPresenter apiClient;
-    c.f.a.b_2 dialog;
+    MaterialDialog dialog;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
@@ -91,7 +96,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
         password = loginPrefs.getString("password", "");
         apiKey = rememberPrefs.getString("api_key", "");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.r();
+        toolbar.dismissPopupMenus();
         setSupportActionBar(toolbar);
         new ServicePresenter(this, context);
         recyclerView = findViewById(R.id.recycler_view);
@@ -231,7 +236,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     @Override
-    public void a(String result) {
+    public void setConnectedVPN(String result) {
 
     }
 
@@ -243,8 +248,8 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     @Override
     public void maxConnectionResponse(GetMaxConnectionCallback callBack) {
         hideProgressDialog();
-        String signature = apiKey + "YOUR_SIGNATURE_SALT" + AppConst.signatureSalt;
-        Utils.getHash(signature);
+        String signature = apiKey + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY;
+        Utils.hash(signature);
     }
 
     @Override
@@ -254,8 +259,8 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
 
     @Override
     public void removedDeviceResponse(GetRemovedDeviceCallback callBack) {
-        String signature = rememberPrefs.getString("api_key", "") + "YOUR_SIGNATURE_SALT" + AppConst.signatureSalt;
-        String hashThisSignature = Utils.getHash(signature);
+        String signature = rememberPrefs.getString("api_key", "") + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY;
+        String hashThisSignature = Utils.hash(signature);
         if (callBack.getResult() != null && callBack.getResult().equals("success")) {
             if (callBack.getSc() != null && !callBack.getSc().isEmpty()) {
                 String responseHash = callBack.getSc();
@@ -277,12 +282,12 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     @Override
-    public void a(long totalTxBytes, long totalRxBytes, long lastTxBytes, long lastRxBytes) {
+    public void updateByteCount(long totalTxBytes, long totalRxBytes, long lastTxBytes, long lastRxBytes) {
 
     }
 
     @Override
-    public void a(String America, String Detroit, int notifcationId, d.a.a.c.e_2 profileInfo, Intent intent) {
+    public void updateState(String America, String Detroit, int notifcationId, ConnectionStatus profileInfo, Intent intent) {
 
     }
 
@@ -321,13 +326,13 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     private void showSignOutDialog() {
-        final c.f.a.b_2.a_2 alert_builder = new c.f.a.b_2.a_2(this);
-        alert_builder.c("Sign Out?");
-        alert_builder.b("Are you sure want to Sign Out?");
-        alert_builder.a(false);
-        alert_builder.b("Yes", new c.f.a.a_2.c_2() {
+        final MaterialDialog.Builder alert_builder = new MaterialDialog.Builder(this);
+        alert_builder.setTitle("Sign Out?");
+        alert_builder.setMessage("Are you sure want to Sign Out?");
+        alert_builder.setCancelable(false);
+        alert_builder.setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
             @Override
-            public void a(c.f.a.e.a_2 dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     apiClient.logoutUser(username,password);
 
@@ -345,15 +350,15 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
                 finishAffinity();
             }
         });
-        alert_builder.a("No", new c.f.a.a_2.c_2() {
+        alert_builder.setNegativeButton("No", new AbstractDialog.OnClickListener() {
             @Override
-            public void a(c.f.a.e.a_2 dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alert_builder.a("logout.json");
-        dialog = alert_builder.a();
-        dialog.a();
+        alert_builder.setAnimation("logout.json");
+        dialog = alert_builder.build();
+        dialog.show();
     }
 
     private void clearPreferences() {

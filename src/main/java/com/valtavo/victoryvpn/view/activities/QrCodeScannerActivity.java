@@ -11,41 +11,39 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.vpn.core.data.ServerListHolder;
-import app.vpn.core.data.util.AppConstants;
-import app.vpn.core.data.util.AppHelper;
-import app.vpn.core.data.util.Utils;
-import app.vpn.core.presenter.ApiPresenter;
-import app.vpn.core.view.callback.ResponseListener;
-import app.vpn.core.view.callback.UserCallbackListener;
-
 import com.google.zxing.Result;
 import com.valtavo.victoryvpn.R;
+import com.valtavo.victoryvpn.api.ApiService;
+import com.valtavo.victoryvpn.misc.ServerListHolder;
+import com.valtavo.victoryvpn.misc.common.AppConst;
+import com.valtavo.victoryvpn.misc.common.ContextHelper;
+import com.valtavo.victoryvpn.misc.common.Utils;
 import com.valtavo.victoryvpn.model.ServerListModel;
 import com.valtavo.victoryvpn.model.callbacks.GetCheckedLoggedUserCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetRegisteredUserCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetRemovedDeviceCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetValidateWhmcsUserCallback;
+import com.valtavo.victoryvpn.ui.listeners.ServerListListener;
+import com.valtavo.victoryvpn.ui.listeners.UserListener;
 
 import de.blinkt.openvpn.LaunchVPN_IKEV2;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Objects;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QrCodeScannerActivity extends AppCompatActivity
-        implements ZXingScannerView.ResultHandler, ResponseListener, UserCallbackListener {
+        implements ZXingScannerView.ResultHandler, UserListener, ServerListListener {
 
     public ZXingScannerView scannerView;
     public Context context = this;
@@ -53,12 +51,13 @@ public class QrCodeScannerActivity extends AppCompatActivity
     public SharedPreferences loginPrefs, rememberMePrefs;
     public SharedPreferences.Editor loginPrefsEditor, rememberMePrefsEditor;
     public ProgressDialog progressDialog;
-    public AppHelper helper;
+    public ContextHelper helper;
+    public ApiService apiService;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Utils.setupActivity(this);
+        Utils.initActivity(this);
         try {
             overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         } catch (Exception ignored) {
@@ -69,9 +68,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
         rememberMePrefs = context.getSharedPreferences("sharedprefremberme", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPrefs.edit();
         rememberMePrefsEditor = rememberMePrefs.edit();
-        new ApiPresenter(this, context);
+        apiService = new ApiService(context, this);
 
-        helper = new AppHelper(context);
+        helper = new ContextHelper(context);
         helper.init(context);
 
 
@@ -116,7 +115,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
                     setContentView(scannerView);
                 }
                 scannerView.setResultHandler(this);
-                scannerView.a(scanMode);
+                scannerView.startCamera(scanMode);
             }
         }
     }
@@ -124,7 +123,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scannerView.a();
+        scannerView.stopCamera();
         scannerView = null;
     }
 
@@ -147,7 +146,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
                         String getRandomChar = data.getString("r");
                         int userId = data.getInt("u");
                         String checksumString = email + "*" + "YOUR_CHECKSUM_SALT" + "-" + "YOUR_CHECKSUM_KEY" + "-" + getRandomChar + "-";
-                        String clientChecksum = Utils.checksum(checksumString);
+                        String clientChecksum = Utils.hash(checksumString);
                         if (clientChecksum != null) {
                             if (!clientChecksum.isEmpty()) {
                                 if (clientChecksum.equals(serverChecksum)) {
@@ -168,31 +167,32 @@ public class QrCodeScannerActivity extends AppCompatActivity
                                         }
                                         rememberMePrefsEditor.apply();
                                     }
+                                    apiService.getServerList(email, loginPrefs.getString("password", ""));
                                 }
                             }
                         }
                     } catch (JSONException e) {
                         hideProgress();
-                        Utils.showMessage(context, getResources().getString(R.string.something_went_wrong));
+                        Utils.showToast(context, getResources().getString(R.string.something_went_wrong));
                         scannerView.setResultHandler(this);
-                        scannerView.a(scanMode);
+                        scannerView.startCamera(scanMode);
                     }
                 }
             }
         } catch (Exception e) {
             hideProgress();
-            Utils.showMessage(context, getResources().getString(R.string.something_went_wrong));
+            Utils.showToast(context, getResources().getString(R.string.something_went_wrong));
             scannerView.setResultHandler(this);
-            scannerView.a(scanMode);
+            scannerView.startCamera(scanMode);
         }
     }
 
     public final void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        a.b.k.d_2.a_2 builder = new a.b.k.d_2.a_2(this);
-        builder.a(str);
-        builder.b("OK", onClickListener);
-        builder.a("Cancel", null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(str);
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
     public final boolean hasCameraPermission() {
@@ -204,11 +204,11 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void showError(String response) {
+    public void onFailure(String response) {
         hideProgress();
-        Utils.showMessage(context, getResources().getString(R.string.something_went_wrong));
+        Utils.showToast(context, getResources().getString(R.string.something_went_wrong));
         scannerView.setResultHandler(this);
-        scannerView.a(scanMode);
+        scannerView.startCamera(scanMode);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResponseReceived(String response) {
+    public void onServerListReceived(String response) {
         context = this;
         // wipe the app's files directory before parsing the server list
         File file = new File(String.valueOf(context.getFilesDir()));
@@ -240,27 +240,27 @@ public class QrCodeScannerActivity extends AppCompatActivity
     public void onNoServerFound() {
         hideProgress();
         scannerView.setResultHandler(this);
-        scannerView.a(scanMode);
-        Utils.showMessage(context, getResources().getString(R.string.no_server_found));
+        scannerView.startCamera(scanMode);
+        Utils.showToast(context, getResources().getString(R.string.no_server_found));
     }
 
     @Override
-    public void onRegisteredUser(GetRegisteredUserCallback register) {
-
-    }
-
-    @Override
-    public void onValidateWhmcsUser(GetValidateWhmcsUserCallback register) {
+    public void onUserRegistered(GetRegisteredUserCallback register) {
 
     }
 
     @Override
-    public void onCheckedLoggedUser(GetCheckedLoggedUserCallback checkLoggedUser) {
+    public void onWhmcsUserValidated(GetValidateWhmcsUserCallback register) {
 
     }
 
     @Override
-    public void onRemovedDevice(GetRemovedDeviceCallback removedDevice) {
+    public void onLoggedUserChecked(GetCheckedLoggedUserCallback checkLoggedUser) {
+
+    }
+
+    @Override
+    public void onDeviceRemoved(GetRemovedDeviceCallback removedDevice) {
 
     }
 
@@ -275,8 +275,8 @@ public class QrCodeScannerActivity extends AppCompatActivity
                         serverChecksum = object.getString("sc");
                         if (serverChecksum != null) {
                             if (!serverChecksum.isEmpty()) {
-                                String checksumString = "YOUR_CHECKSUM_KEY" + "*" + "YOUR_CHECKSUM_SALT" + "*" + AppConstants.checksumKey;
-                                String clientChecksum = Utils.checksum(checksumString);
+                                String checksumString = "YOUR_CHECKSUM_KEY" + "*" + "YOUR_CHECKSUM_SALT" + "*" + AppConst.HASH_KEY;
+                                String clientChecksum = Utils.hash(checksumString);
                                 if (serverChecksum != null) {
                                     if (!serverChecksum.isEmpty()) {
                                         if (serverChecksum.equals(clientChecksum)) {
@@ -285,52 +285,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
                                             if (object.getJSONObject("data") != null) {
                                                 servers = object.getJSONObject("data").getJSONObject("Servers");
 
-                                                JSONArray jsonArray;
-                                                ArrayList<ServerListModel> GroupList = new ArrayList<>();
-
-                                                Iterator<String> iterator = servers.keys();
-
-                                                while (iterator.hasNext()) {
-                                                    String groupName = iterator.next();
-                                                    jsonArray = servers.getJSONArray(groupName);
-                                                    if (jsonArray != null) {
-                                                        if (jsonArray.length() != 0) {
-                                                            for (int i = 0; i < jsonArray.length(); i++) {
-                                                                ServerListModel model = new ServerListModel();
-                                                                try {
-                                                                    model.setServerName(String.valueOf(jsonArray.getJSONObject(i).get("Name")));
-                                                                    model.setFlagURL(String.valueOf(jsonArray.getJSONObject(i).get("Flag")));
-                                                                    model.setServerIP(String.valueOf(jsonArray.getJSONObject(i).get("IP").toString().trim()));
-                                                                    model.setServerPort_OpenVPN(String.valueOf(jsonArray.getJSONObject(i).get("openvpnPort")));
-                                                                    model.setType(String.valueOf(jsonArray.getJSONObject(i).get("type")));
-                                                                    model.setOVPN(String.valueOf(jsonArray.getJSONObject(i).get("ovpn")));
-                                                                    model.setPem(String.valueOf(jsonArray.getJSONObject(i).get("pem")));
-                                                                    model.setGroupName(groupName);
-
-                                                                    if (jsonArray.getJSONObject(i).has("max_con")) {
-                                                                        model.setMaxConnection(String.valueOf(jsonArray.getJSONObject(i).get("max_con")));
-                                                                    }
-                                                                    if (jsonArray.getJSONObject(i).has("onlineusers")) {
-                                                                        model.setOnlineUsers(String.valueOf(jsonArray.getJSONObject(i).get("onlineusers")));
-                                                                    }
-
-                                                                    model.setLB(jsonArray.getJSONObject(i).getJSONArray("LB"));
-                                                                    try {
-                                                                        c.h.a.b_2 x = c.h.a.b_2.b(String.valueOf(jsonArray.getJSONObject(i).get("IP")));
-                                                                        x.a(AppConstants.pingTimeout);
-                                                                        model.setLatency(x.a().a());
-                                                                    } catch (Exception e) {
-                                                                        model.setLatency(0.0f);
-                                                                    }
-                                                                } catch (Exception ignored) {
-                                                                }
-
-                                                                GroupList.add(model);
-                                                            }
-                                                        }
-                                                    }
-
-                                                }
+                                                ArrayList<ServerListModel> GroupList = ServerListHolder.parseServers(servers);
 
                                                 ServerListHolder.getInstance().setServerList(GroupList);
                                                 hideProgress();
@@ -368,9 +323,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             hideProgress();
-            Utils.showMessage(context, getResources().getString(R.string.something_went_wrong));
+            Utils.showToast(context, getResources().getString(R.string.something_went_wrong));
             scannerView.setResultHandler(this);
-            scannerView.a(scanMode);
+            scannerView.startCamera(scanMode);
         }
     }
 
@@ -390,7 +345,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLoadingStateChanged(boolean state) {
+    public void onStateChanged(boolean state) {
 
     }
 }

@@ -26,27 +26,31 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import app.client.main.common.util.AppConst;
-import app.client.main.common.util.AppUtils;
-import app.client.main.common.util.SessionManager;
-import app.client.main.presenter.LoginPresenter;
-import app.client.main.presenter.ServicePresenter;
-import app.client.main.ui.callback.LoginInterface;
-import app.client.main.ui.callback.ServiceInterface;
-import app.client.main.ui.fragment.PrivacyPolicyFragment;
-import app.client.main.ui.fragment.TermsConditionFragment;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import com.valtavo.victoryvpn.R;
+import com.valtavo.victoryvpn.misc.common.AppConst;
+import com.valtavo.victoryvpn.misc.common.SessionManager;
+import com.valtavo.victoryvpn.misc.common.Utils;
 import com.valtavo.victoryvpn.model.callbacks.GetCheckedLoggedUserCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetMaxConnectionCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetRegisteredUserCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetRemovedDeviceCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetServiceDetailsCallback;
 import com.valtavo.victoryvpn.model.callbacks.GetValidateWhmcsUserCallback;
+import com.valtavo.victoryvpn.presenter.LoginPresenter;
+import com.valtavo.victoryvpn.presenter.ServicePresenter;
 import com.valtavo.victoryvpn.view.fragments.NetworkProtectionFragment;
+import com.valtavo.victoryvpn.view.fragments.PrivacyPolicyFragment;
+import com.valtavo.victoryvpn.view.fragments.TermsConditionFragment;
 import com.valtavo.victoryvpn.view.fragments.VPNProtocolsFragment;
+import com.valtavo.victoryvpn.view.interfaces.LoginInterface;
+import com.valtavo.victoryvpn.view.interfaces.ServiceInterface;
 
-import d.a.a.c.y;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import de.blinkt.openvpn.LaunchVPN_IKEV2;
 
@@ -59,12 +63,12 @@ import java.util.Date;
 import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.logic.VpnStateService;
 
-public class SettingsActivity extends AppCompatActivity implements LoginInterface, TermsConditionFragment.OnFragmentInteractionListener,y.e_2,y.b_2
+public class SettingsActivity extends AppCompatActivity implements LoginInterface, TermsConditionFragment.OnFragmentInteractionListener,VpnStatus.StateListener,VpnStatus.ByteCountListener
 ,PrivacyPolicyFragment.OnFragmentInteractionListener, VPNProtocolsFragment.OnFragmentInteractionListener, VpnStateService.VpnStateListener, NetworkProtectionFragment.OnFragmentInteractionListener,ServiceInterface {
 
     public Activity activity = SettingsActivity.this;
     public Context context = SettingsActivity.this;
-    public c.f.a.b_2 logoutDialog;
+    public MaterialDialog logoutDialog;
     public LoginPresenter presenter;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences loginPrefs,rememberMePrefs;
@@ -114,39 +118,39 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     @Override
-    public void a(long count1, long count2, long count3, long count4) {
+    public void updateByteCount(long count1, long count2, long count3, long count4) {
 
     }
 
     @Override
-    public void a(String state, String message, int resId, d.a.a.c.e_2 status, Intent intent) {
+    public void updateState(String state, String message, int resId, ConnectionStatus status, Intent intent) {
 
     }
 
     @Override
-    public void onResponseSuccess(String message) {
+    public void onResult(String message) {
         hideProgress();
     }
 
     @Override
-    public void onResponseError(String error) {
+    public void onFailed(String error) {
         Log.e("testing","error");
         hideProgress();
     }
 
     @Override
-    public void d(String value) {
+    public void setConnectedVPN(String value) {
 
     }
 
     @Override
-    public void setOnResponse(GetValidateWhmcsUserCallback getValidateWhmcsUserCallback) {
+    public void validateWhmcsUserResponse(GetValidateWhmcsUserCallback getValidateWhmcsUserCallback) {
     }
 
     @Override
-    public void setOnResponse(GetServiceDetailsCallback getServiceDetailsCallback) {
+    public void serviceDetailsResponse(GetServiceDetailsCallback getServiceDetailsCallback) {
         // Signature the server response is expected to carry
-        String scString = AppUtils.generateHash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+        String scString = Utils.hash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY);
         if(getServiceDetailsCallback==null ||getServiceDetailsCallback.getData()==null
                 || getServiceDetailsCallback.getResult()==null || !getServiceDetailsCallback.getResult().equals("success")
                 || getServiceDetailsCallback.getSc()==null ||
@@ -198,14 +202,14 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     @Override
-    public void setOnResponse(GetRegisteredUserCallback getRegisteredUserCallback) {
+    public void registeredUserResponse(GetRegisteredUserCallback getRegisteredUserCallback) {
 
     }
 
     @Override
-    public void setOnResponse(GetMaxConnectionCallback getMaxConnectionCallback) {
+    public void maxConnectionResponse(GetMaxConnectionCallback getMaxConnectionCallback) {
         hideProgress();
-        String scString = AppUtils.generateHash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+        String scString = Utils.hash(apiKey + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY);
         if(getMaxConnectionCallback==null || getMaxConnectionCallback.getResult()==null || !getMaxConnectionCallback.getResult().equals("success")
                 || getMaxConnectionCallback.getSc()==null || getMaxConnectionCallback.getSc().isEmpty()
                 || !getMaxConnectionCallback.getSc().equals(scString) ||
@@ -230,13 +234,13 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     @Override
-    public void setOnResponse(GetCheckedLoggedUserCallback getCheckedLoggedUserCallback) {
+    public void checkedLoggedUserResponse(GetCheckedLoggedUserCallback getCheckedLoggedUserCallback) {
 
     }
 
     @Override
-    public void setOnResponse(GetRemovedDeviceCallback getRemovedDeviceCallback) {
-        String scString = AppUtils.generateHash(rememberMePrefs.getString("api_key","") + "YOUR_SIGNATURE_SALT" + AppConst.SIGNATURE_SUFFIX);
+    public void removedDeviceResponse(GetRemovedDeviceCallback getRemovedDeviceCallback) {
+        String scString = Utils.hash(rememberMePrefs.getString("api_key","") + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY);
         if(getRemovedDeviceCallback.getResult()!=null &&
                 getRemovedDeviceCallback.getResult().equals("success")){
             if(getRemovedDeviceCallback.getSc()!=null &&
@@ -246,7 +250,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
         }
         else if(getRemovedDeviceCallback.getResult()!=null &&
                 getRemovedDeviceCallback.getResult().equalsIgnoreCase("error")){
-            AppUtils.showToast(SettingsActivity.this,getRemovedDeviceCallback.getMessage());
+            Utils.showToast(SettingsActivity.this,getRemovedDeviceCallback.getMessage());
         }
     }
 
@@ -308,22 +312,22 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     public final void showLogoutDialog() {
-        c.f.a.b_2.a_2 builder = new c.f.a.b_2.a_2(this);
-        builder.c("Sign Out?");
-        builder.b("Are you sure want to Sign Out?");
-        builder.a(false);
-        builder.b("Yes", new c.f.a.a_2.c_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.setTitle("Sign Out?");
+        builder.setMessage("Are you sure want to Sign Out?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
             @Override
-            public void a(c.f.a.e.a_2 dialog, int which) {
-                AppUtils.clearSessionData(getContext(SettingsActivity.this));
-                AppUtils.clearCachedData(getContext(SettingsActivity.this));
+            public void onClick(DialogInterface dialog, int which) {
+                Utils.clearUserData(getContext(SettingsActivity.this));
+                Utils.clearCachedData(getContext(SettingsActivity.this));
                 try {
                     presenter.logoutUser(username, password);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 clearUserData(SettingsActivity.this);
-                AppUtils.resetState();
+                Utils.resetSession();
                 dialog.dismiss();
                 Intent intent = new Intent(getContext(SettingsActivity.this), LoginActivity.class);
                 intent.addFlags(
@@ -332,15 +336,15 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
                 finishAffinity();
             }
         });
-        builder.a("No", new c.f.a.a_2.c_2() {
+        builder.setNegativeButton("No", new AbstractDialog.OnClickListener() {
             @Override
-            public void a(c.f.a.e.a_2 dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a("logout.json");
-        logoutDialog = builder.a();
-        logoutDialog.a();
+        builder.setAnimation("logout.json");
+        logoutDialog = builder.build();
+        logoutDialog.show();
     }
 
     @Override
@@ -359,26 +363,26 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
         if (fragment != null) {
             frameLayoutFL.setVisibility(View.GONE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(fragment);
-            transaction.a();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         else if (privacyFragment != null) {
             frameLayoutFL.setVisibility(View.GONE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(privacyFragment);
-            transaction.a();
+            transaction.remove(privacyFragment);
+            transaction.commit();
         }
         else if (vpnProtocols != null) {
             frameLayoutFL.setVisibility(View.GONE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(vpnProtocols);
-            transaction.a();
+            transaction.remove(vpnProtocols);
+            transaction.commit();
         }
         else if (networkProtectionFragment != null) {
             frameLayoutFL.setVisibility(View.GONE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(networkProtectionFragment);
-            transaction.a();
+            transaction.remove(networkProtectionFragment);
+            transaction.commit();
         }
         else
         {
@@ -482,7 +486,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
             {
                 setupToolbar();
                 loadUserData();
-                AppUtils.prepareActivity(activity);
+                Utils.initActivity(activity);
                 showProgress();
                 fetchServiceDetails();
                 updateActiveProtocol();
@@ -520,25 +524,25 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
                 frameLayoutFL.setVisibility(View.VISIBLE);
                 mFragment = new TermsConditionFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.frame_layout, mFragment,
+                transaction.replace(R.id.frame_layout, mFragment,
                         "TermsCondition");
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.ll_network_protection:
                 frameLayoutFL.setVisibility(View.VISIBLE);
                 mFragment = new NetworkProtectionFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.frame_layout, mFragment,
+                transaction.replace(R.id.frame_layout, mFragment,
                         "NetworkProtection");
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.ll_privacy_policy:
                 frameLayoutFL.setVisibility(View.VISIBLE);
                 mFragment = new PrivacyPolicyFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.frame_layout, mFragment,
+                transaction.replace(R.id.frame_layout, mFragment,
                         "PrivacyPolicy");
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.iv_back:
             case R.id.rl_backpess:
@@ -553,7 +557,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
 
 
     public final void setupToolbar() {
-        toolbar.r();
+        toolbar.dismissPopupMenus();
         setSupportActionBar(toolbar);
         TextView tvLogout = (TextView) findViewById(R.id.toolbar_logout);
         tvLogout.setText("Settings");

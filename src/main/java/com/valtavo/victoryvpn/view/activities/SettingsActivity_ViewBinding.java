@@ -35,14 +35,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailIdTV = Utils.b(source, R.id.tv_email_id, "field 'emailIdTV'", TextView.class);
-    target.productNameTV = Utils.b(source, R.id.tv_product_name, "field 'productNameTV'", TextView.class);
-    target.activeDeviceCount = Utils.b(source, R.id.tv_active_device_count, "field 'activeDeviceCount'", TextView.class);
-    target.expiresOnTV = Utils.b(source, R.id.tv_expires_on, "field 'expiresOnTV'", TextView.class);
-    target.frameLayoutFL = Utils.b(source, R.id.frame_layout, "field 'frameLayoutFL'", FrameLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvVersion = Utils.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvActiveProtocol = Utils.b(source, R.id.tv_active_protocol, "field 'tvActiveProtocol'", TextView.class);
+    target.emailIdTV = Utils.findRequiredViewAsType(source, R.id.tv_email_id, "field 'emailIdTV'", TextView.class);
+    target.productNameTV = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'productNameTV'", TextView.class);
+    target.activeDeviceCount = Utils.findRequiredViewAsType(source, R.id.tv_active_device_count, "field 'activeDeviceCount'", TextView.class);
+    target.expiresOnTV = Utils.findRequiredViewAsType(source, R.id.tv_expires_on, "field 'expiresOnTV'", TextView.class);
+    target.frameLayoutFL = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayoutFL'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvActiveProtocol = Utils.findRequiredViewAsType(source, R.id.tv_active_protocol, "field 'tvActiveProtocol'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_allowed_disallowed, "method 'onclick'");
     allowedDisallowedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

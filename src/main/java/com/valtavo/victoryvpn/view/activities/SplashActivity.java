@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.network.ping.PingResult;
-import com.network.ping.Pinger;
 import com.valtavo.victoryvpn.R;
 import com.valtavo.victoryvpn.api.ApiService;
 import com.valtavo.victoryvpn.misc.ServerListHolder;
@@ -34,9 +32,7 @@ import de.blinkt.openvpn.LaunchVPN_IKEV2;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import vpnlib.client.base.SignatureStore;
@@ -244,44 +240,7 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
                             if (jsonObject.getJSONObject("data") != null) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 JSONObject serverList = data.getJSONObject("Servers");
-                                ArrayList<ServerListModel> serverListModelArrayList = new ArrayList<>();
-                                for (Iterator<String> it = serverList.keys(); it.hasNext(); ) {
-                                    String keyName = it.next();
-                                    JSONArray jsonarray = serverList.getJSONArray(keyName);
-                                    if (jsonarray != null && jsonarray.length() != 0) {
-                                        for (int i = 0; i < jsonarray.length(); i++) {
-                                            ServerListModel serverListModel = new ServerListModel();
-                                            try {
-                                                serverListModel.setServerName(String.valueOf(jsonarray.getJSONObject(i).get("Name")));
-                                                serverListModel.setFlagURL(String.valueOf(jsonarray.getJSONObject(i).get("Flag")));
-                                                serverListModel.setServerIP(String.valueOf(jsonarray.getJSONObject(i).get("IP").toString().trim()));
-                                                serverListModel.setServerPort_OpenVPN(String.valueOf(jsonarray.getJSONObject(i).get("openvpnPort")));
-                                                serverListModel.setType(String.valueOf(jsonarray.getJSONObject(i).get("type")));
-                                                serverListModel.setOVPN(String.valueOf(jsonarray.getJSONObject(i).get("ovpn")));
-                                                serverListModel.setPem(String.valueOf(jsonarray.getJSONObject(i).get("pem")));
-                                                serverListModel.setGroupName(keyName);
-                                                if (jsonarray.getJSONObject(i).has("max_con")) {
-                                                    serverListModel.setMaxConnection(String.valueOf(jsonarray.getJSONObject(i).get("max_con")));
-                                                }
-                                                if (jsonarray.getJSONObject(i).has("onlineusers")) {
-                                                    serverListModel.setOnlineUsers(String.valueOf(jsonarray.getJSONObject(i).get("onlineusers")));
-                                                }
-                                                serverListModel.setConnectedUsers(String.valueOf(jsonarray.getJSONObject(i).get("connected")));
-                                                serverListModel.setLB(jsonarray.getJSONObject(i).getJSONArray("LB"));
-                                                try {
-                                                    Pinger pinger = Pinger.forHost(String.valueOf(jsonarray.getJSONObject(i).get("IP")));
-                                                    pinger.setTimeout(AppConst.PING_TIMEOUT);
-                                                    PingResult pingResult = pinger.ping();
-                                                    serverListModel.setLatency(pingResult.getLatency());
-                                                } catch (Exception e) {
-                                                    serverListModel.setLatency(0);
-                                                }
-                                            } catch (Exception e) {
-                                            }
-                                            serverListModelArrayList.add(serverListModel);
-                                        }
-                                    }
-                                }
+                                ArrayList<ServerListModel> serverListModelArrayList = ServerListHolder.parseServers(serverList);
                                 ServerListHolder.getInstance().setServerList(serverListModelArrayList);
                                 startActivity(new Intent(this, LaunchVPN_IKEV2.class));
                                 finish();

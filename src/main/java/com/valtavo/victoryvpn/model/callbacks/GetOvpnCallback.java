@@ -1,0 +1,4 @@
+package com.valtavo.victoryvpn.model.callbacks;
+
+public class GetOvpnCallback extends BaseCallback {
+}

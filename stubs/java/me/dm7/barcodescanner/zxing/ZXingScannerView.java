@@ -1,0 +1,41 @@
+/*
+ * Stand-in for me.dm7.barcodescanner's ZXingScannerView, the camera view that decodes QR codes.
+ * There is no camera here: startCamera and stopCamera only keep whether the view scans, and a
+ * scanned code reaches the activity through its ResultHandler.handleResult, as a decoded frame would.
+ */
+package me.dm7.barcodescanner.zxing;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.zxing.Result;
+
+public class ZXingScannerView extends FrameLayout {
+    public interface ResultHandler {
+        void handleResult(Result result);
+    }
+
+    private ResultHandler resultHandler;
+    private boolean scanning;
+
+    public ZXingScannerView(Context context) {
+        super(context);
+    }
+
+    public ZXingScannerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public void setResultHandler(ResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
+    }
+
+    public void startCamera(int cameraId) {
+        scanning = true;
+    }
+
+    public void stopCamera() {
+        scanning = false;
+    }
+}
