@@ -1,0 +1,74 @@
+package com.valtavo.victoryvpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valtavo.victoryvpn.model.database.VPNProfileDatabase;
+import com.valtavo.victoryvpn.view.activities.AppListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class AppListTest extends ServerTestBase {
+    @Before
+    public void installTwoApps() {
+        for (String name : List.of("Mail", "Maps")) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example." + name.toLowerCase();
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(context.getPackageManager()).installPackage(app);
+            shadowOf(context.getPackageManager()).setApplicationIcon(app.packageName, new ColorDrawable(Color.BLUE));
+        }
+    }
+
+    private Activity openList() throws Exception {
+        RecyclerView recycler = host.launch(AppListActivity.class).findViewById(R.id.recycler_view);
+        return host.settle(false, () -> recycler.getAdapter() != null);
+    }
+
+    private static List<String> names(RecyclerView recycler) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_app_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsOtherAppsAndKeepsACheckedOne() throws Exception {
+        Activity list = openList();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Mail", "Maps"), names(recycler));
+        recycler.getChildAt(0).findViewById(R.id.cb_app).performClick();
+        assertEquals(List.of("com.example.mail"), new VPNProfileDatabase(context).getDisallowedApps());
+        RecyclerView reopened = openList().findViewById(R.id.recycler_view);
+        assertTrue(((CheckBox) reopened.getChildAt(0).findViewById(R.id.cb_app)).isChecked());
+    }
+
+    @Test
+    public void selectAllStoresEveryAppAndClearingEmptiesTheTable() throws Exception {
+        openList().findViewById(R.id.selectAll).performClick();
+        VPNProfileDatabase database = new VPNProfileDatabase(context);
+        assertEquals(List.of("com.example.mail", "com.example.maps"), database.getDisallowedApps());
+        CheckBox selectAll = openList().findViewById(R.id.selectAll);
+        assertTrue(selectAll.isChecked());
+        selectAll.performClick();
+        assertTrue(database.getDisallowedApps().isEmpty());
+    }
+}
