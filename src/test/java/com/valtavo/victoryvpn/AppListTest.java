@@ -57,8 +57,10 @@ public class AppListTest extends ServerTestBase {
         assertEquals(List.of("Mail", "Maps"), names(recycler));
         recycler.getChildAt(0).findViewById(R.id.cb_app).performClick();
         assertEquals(List.of("com.example.mail"), new VPNProfileDatabase(context).getDisallowedApps());
-        RecyclerView reopened = openList().findViewById(R.id.recycler_view);
-        assertTrue(((CheckBox) reopened.getChildAt(0).findViewById(R.id.cb_app)).isChecked());
+        CheckBox reopened = openList().<RecyclerView>findViewById(R.id.recycler_view).getChildAt(0).findViewById(R.id.cb_app);
+        assertTrue(reopened.isChecked());
+        reopened.performClick();
+        assertTrue(new VPNProfileDatabase(context).getDisallowedApps().isEmpty());
     }
 
     @Test

@@ -42,6 +42,9 @@ public class LoginActivityTest extends ServerTestBase {
         server.devices(EMAIL).addAll(List.of("phone", "tablet"));
         assertTrue(signIn(EMAIL, PASSWORD) instanceof LoginActivity);
         assertEquals("You have reached the maximum of 2 devices", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        assertTrue(signIn(EMAIL, PASSWORD) instanceof LoginActivity);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + server.getPort()));
         assertTrue(ServerListHolder.getInstance().getServerList().isEmpty());
     }
 
