@@ -1,9 +1,10 @@
 /*
  * The app's host for the README's start command: Robolectric in place of a device. start() runs
- * the account server stand-in on 127.0.0.1:8080, launches SplashActivity, lets time pass, and prints
- * the screen the app lands on. -Dsteps="step;step;..." then acts as a user would, printing the
- * screen after each step: "id" taps the view with that id, "id=text" types into it, "id@n" taps row
- * n of a list, "back" presses back. Views are looked up in the dialog that shows, else in the screen.
+ * the account server stand-in on 127.0.0.1:8080, launches SplashActivity, lets time pass, and
+ * prints the screen the app lands on. -Dsteps="step;step;..." then acts as a user would, printing
+ * the screen after each step: "id" taps the view with that id, "id=text" types into it, "id@n"
+ * taps row n of a list (or else the n-th view with that id), "back" presses back. Views are looked
+ * up in the dialog that shows, else in the screen.
  */
 package server;
 
@@ -12,6 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +30,16 @@ import com.valtavo.victoryvpn.view.activities.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +52,7 @@ public class AppHost {
     public void start() throws Exception {
         AccountServer server = AccountServer.start(8080);
         try {
+            installApps("Browser", "Mail", "Maps");
             launch(SplashActivity.class);
             System.out.println(describe(settle(true)));
             for (String step : System.getProperty("steps", "").split(";")) {
@@ -53,6 +63,20 @@ public class AppHost {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** A device has other apps: these are what the split-tunnel list shows. */
+    public static void installApps(String... names) {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        for (String name : names) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example." + name.toLowerCase();
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(packageManager).installPackage(app);
+            shadowOf(packageManager).setApplicationIcon(app.packageName, new ColorDrawable(Color.GRAY));
         }
     }
 
@@ -136,12 +160,26 @@ public class AppHost {
             throw new IllegalArgumentException("No view " + parts[0] + " on " + activity.getClass().getSimpleName());
         } else if (step.contains("=")) {
             ((TextView) view).setText(parts[1]);
-        } else if (step.contains("@")) {
+        } else if (step.contains("@") && view instanceof AdapterView) {
             int position = Integer.parseInt(parts[1]);
             ((AdapterView<?>) view).performItemClick(null, position, position);
+        } else if (step.contains("@")) {
+            withId(activity.getWindow().getDecorView(), id, new ArrayList<>()).get(Integer.parseInt(parts[1])).performClick();
         } else {
             view.performClick();
         }
+    }
+
+    private static List<View> withId(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
     }
 
     /** The activity's name and what it shows: texts, fields, check boxes, lists, a dialog, the last toast. */

@@ -2,13 +2,8 @@ package com.valtavo.victoryvpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,18 +18,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import server.AppHost;
+
 public class AppListTest extends ServerTestBase {
     @Before
     public void installTwoApps() {
-        for (String name : List.of("Mail", "Maps")) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = "com.example." + name.toLowerCase();
-            app.applicationInfo = new ApplicationInfo();
-            app.applicationInfo.packageName = app.packageName;
-            app.applicationInfo.nonLocalizedLabel = name;
-            shadowOf(context.getPackageManager()).installPackage(app);
-            shadowOf(context.getPackageManager()).setApplicationIcon(app.packageName, new ColorDrawable(Color.BLUE));
-        }
+        AppHost.installApps("Mail", "Maps");
     }
 
     private Activity openList() throws Exception {

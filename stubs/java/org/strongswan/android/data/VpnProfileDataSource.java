@@ -69,7 +69,7 @@ public class VpnProfileDataSource {
                 profile.setUsername(cursor.getString(3));
                 profile.setPassword(cursor.getString(4));
                 String apps = cursor.getString(5);
-                profile.setSelectedApps(new TreeSet<>(TextUtils.isEmpty(apps) ? List.of() : Arrays.asList(apps.split(" "))));
+                profile.setSelectedApps(new TreeSet<>(Arrays.asList(TextUtils.isEmpty(apps) ? new String[0] : apps.split(" "))));
                 profiles.add(profile);
             }
         }
