@@ -9,6 +9,7 @@ import com.valtavo.victoryvpn.model.database.VPNProfileDatabase;
 
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 
+import java.util.List;
 import java.util.TreeSet;
 
 import org.strongswan.android.data.VpnProfile;
@@ -31,12 +32,18 @@ public class VpnManager {
      */
     public void prepare(Context context) {
         VpnProfileDataSource dataSource = new VpnProfileDataSource(context).open();
-        if (dataSource.getAllVpnProfiles().isEmpty()) {
-            VpnProfile profile = new VpnProfile();
-            profile.setName(context.getString(R.string.app_name));
-            dataSource.insertProfile(profile);
-        }
+        appProfile(context, dataSource);
         dataSource.close();
+    }
+
+    private static VpnProfile appProfile(Context context, VpnProfileDataSource dataSource) {
+        List<VpnProfile> profiles = dataSource.getAllVpnProfiles();
+        if (!profiles.isEmpty()) {
+            return profiles.get(0);
+        }
+        VpnProfile profile = new VpnProfile();
+        profile.setName(context.getString(R.string.app_name));
+        return dataSource.insertProfile(profile);
     }
 
     /**
@@ -61,9 +68,8 @@ public class VpnManager {
     }
 
     private VpnProfile save(Context context, String gateway) {
-        prepare(context);
         VpnProfileDataSource dataSource = new VpnProfileDataSource(context).open();
-        VpnProfile profile = dataSource.getAllVpnProfiles().get(0);
+        VpnProfile profile = appProfile(context, dataSource);
         SharedPreferences loginPrefs = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         profile.setUsername(loginPrefs.getString("username", ""));
         profile.setPassword(loginPrefs.getString("password", ""));
