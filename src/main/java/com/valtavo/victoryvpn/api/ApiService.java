@@ -89,11 +89,7 @@ public class ApiService {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    onBody.accept(response.body());
-                } else {
-                    onFailure.accept(httpError(response));
-                }
+                deliver(response, onBody, onFailure);
             }
 
             @Override
@@ -103,8 +99,15 @@ public class ApiService {
         });
     }
 
-    public static String httpError(Response<?> response) {
-        return "HTTP " + response.code() + " " + response.message();
+    /**
+     * Hands a successful response's body to onBody, or the HTTP error to onFailure.
+     */
+    public static <T> void deliver(Response<T> response, Consumer<T> onBody, Consumer<String> onFailure) {
+        if (response.isSuccessful() && response.body() != null) {
+            onBody.accept(response.body());
+        } else {
+            onFailure.accept("HTTP " + response.code() + " " + response.message());
+        }
     }
 
     public static String apiKey(Context context) {

@@ -35,14 +35,9 @@ public class LoginTask extends Thread {
         try {
             Response<GetValidateWhmcsUserCallback> response = ApiService.client(context).validateLogin(ApiService.CONTENT_TYPE,
                     "", ApiService.apiKey(context), username, password, "", "").execute();
-            GetValidateWhmcsUserCallback body = response.body();
             mainHandler.post(() -> {
                 listener.onStateChanged(false);
-                if (response.isSuccessful() && body != null) {
-                    listener.onWhmcsUserValidated(body);
-                } else {
-                    listener.onFailure(ApiService.httpError(response));
-                }
+                ApiService.deliver(response, listener::onWhmcsUserValidated, listener::onFailure);
             });
         } catch (Exception e) {
             mainHandler.post(() -> {
