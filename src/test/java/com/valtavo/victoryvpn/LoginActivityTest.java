@@ -1,7 +1,11 @@
 package com.valtavo.victoryvpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.util.Base64;
@@ -16,8 +20,13 @@ import de.blinkt.openvpn.LaunchVPN_IKEV2;
 
 import java.util.List;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends ServerTestBase {
@@ -60,23 +69,42 @@ public class LoginActivityTest extends ServerTestBase {
 
     private Activity scan(String code) throws Exception {
         QrCodeScannerActivity scanner = host.launch(QrCodeScannerActivity.class);
+        ShadowToast.reset();
         scanner.handleResult(new Result(code, null, null, null));
         return host.settle(false, () -> host.front() != scanner || ShadowToast.getLatestToast() != null);
     }
 
+    private static String qrCode(String checksum) throws Exception {
+        JSONObject payload = new JSONObject().put("e", EMAIL).put("r", "x7Q").put("u", 42).put("sc", checksum);
+        return "VICTORYVPN:" + Base64.encodeToString(payload.toString().getBytes(), Base64.NO_WRAP) + ":QRCODE";
+    }
+
     @Test
     public void qrCodeSignInReachesMainScreen() throws Exception {
-        JSONObject payload = new JSONObject().put("e", EMAIL).put("r", "x7Q").put("u", 42)
-                .put("sc", Utils.hash(EMAIL + "*YOUR_CHECKSUM_SALT-YOUR_CHECKSUM_KEY-x7Q-"));
-        String code = "VICTORYVPN:" + Base64.encodeToString(payload.toString().getBytes(), Base64.NO_WRAP) + ":QRCODE";
-        assertTrue(scan(code) instanceof LaunchVPN_IKEV2);
+        assertTrue(scan(qrCode(Utils.hash(EMAIL + "*YOUR_CHECKSUM_SALT-YOUR_CHECKSUM_KEY-x7Q-"))) instanceof LaunchVPN_IKEV2);
         assertEquals(3, ServerListHolder.getInstance().getServerList().size());
         assertEquals(42, prefs("loginPrefs").getInt("user_id_int", 0));
     }
 
     @Test
-    public void unreadableQrCodeShowsError() throws Exception {
-        assertTrue(scan("not a code") instanceof QrCodeScannerActivity);
-        assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    public void unreadableForeignOrEmptyQrCodeShowsErrorAndScansAgain() throws Exception {
+        for (String code : List.of("not a code", qrCode("foreign"), "VICTORYVPN::QRCODE")) {
+            QrCodeScannerActivity scanner = (QrCodeScannerActivity) scan(code);
+            assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertFalse(scanner.progressDialog.isShowing());
+            assertEquals(1, scanner.scannerView.getChildCount());
+        }
+    }
+
+    @Test
+    public void scannerHoldsTheCameraOnlyWhileShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<QrCodeScannerActivity> controller = Robolectric.buildActivity(QrCodeScannerActivity.class).setup();
+        ZXingScannerView camera = controller.get().scannerView;
+        assertEquals(1, camera.getChildCount());
+        controller.pause();
+        assertEquals(0, camera.getChildCount());
+        controller.resume();
+        assertEquals(1, camera.getChildCount());
     }
 }

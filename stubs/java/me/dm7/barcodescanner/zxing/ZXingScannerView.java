@@ -1,12 +1,14 @@
 /*
  * Stand-in for me.dm7.barcodescanner's ZXingScannerView, the camera view that decodes QR codes.
- * There is no camera here: startCamera and stopCamera only keep whether the view scans, and a
- * scanned code reaches the activity through its ResultHandler.handleResult, as a decoded frame would.
+ * There is no camera here: startCamera shows a blank preview where the camera's would be and
+ * stopCamera takes it away; a scanned code reaches the activity through its
+ * ResultHandler.handleResult, as a decoded frame would.
  */
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.zxing.Result;
@@ -17,7 +19,6 @@ public class ZXingScannerView extends FrameLayout {
     }
 
     private ResultHandler resultHandler;
-    private boolean scanning;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -32,10 +33,12 @@ public class ZXingScannerView extends FrameLayout {
     }
 
     public void startCamera(int cameraId) {
-        scanning = true;
+        if (getChildCount() == 0) {
+            addView(new View(getContext()));
+        }
     }
 
     public void stopCamera() {
-        scanning = false;
+        removeAllViews();
     }
 }

@@ -121,6 +121,12 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         scannerView.stopCamera();
@@ -163,11 +169,13 @@ public class QrCodeScannerActivity extends AppCompatActivity
                                         rememberMePrefsEditor.putString("username", email);
                                         rememberMePrefsEditor.putString("password", "YOUR_QR_LOGIN_PASSWORD");
                                         if (userId != -1) {
-                                            loginPrefsEditor.putInt("user_id_int", userId);
+                                            rememberMePrefsEditor.putInt("user_id_int", userId);
                                         }
                                         rememberMePrefsEditor.apply();
                                     }
                                     apiService.getServerList(email, loginPrefs.getString("password", ""));
+                                } else {
+                                    onFailure(code);
                                 }
                             }
                         }
@@ -177,6 +185,8 @@ public class QrCodeScannerActivity extends AppCompatActivity
                         scannerView.setResultHandler(this);
                         scannerView.startCamera(scanMode);
                     }
+                } else {
+                    onFailure(code);
                 }
             }
         } catch (Exception e) {
