@@ -119,6 +119,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         if (this.profileDataSource != null) {
             this.profileDataSource.close();
         }
