@@ -78,6 +78,8 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
             return;
         } else if (!password.equals("fsd@#$%qrcode3485@$#%")) {
             loginUser(username, password);
+        } else {
+            goToLogin();
         }
     }
 
@@ -107,7 +109,11 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
             if (getCheckedLoggedUserCallback.getSc() != null && !getCheckedLoggedUserCallback.getSc().isEmpty()) {
                 if (getCheckedLoggedUserCallback.getSc().equals(sc)) {
                     startLoginTask();
+                } else {
+                    goToLogin();
                 }
+            } else {
+                goToLogin();
             }
         } else if (getCheckedLoggedUserCallback.getResult() != null && getCheckedLoggedUserCallback.getResult().equals("error")) {
             Utils.showToast(this, getCheckedLoggedUserCallback.getMessage());
