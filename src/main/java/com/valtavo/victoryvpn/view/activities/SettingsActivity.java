@@ -198,6 +198,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
             dataManager.getMaxConnections(username,password);
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
         }
     }
 
@@ -260,6 +261,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
                 dataManager.getServiceDetails(username,password,authToken);
             } catch (IOException e) {
                 e.printStackTrace();
+                hideProgress();
             }
         }
     }
@@ -282,6 +284,9 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
         loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         rememberMePrefs = getSharedPreferences("sharedprefremberme", MODE_PRIVATE);
         prefsEditor = loginPrefs.edit();
+        if(vpnProfileDataSource!=null){
+            vpnProfileDataSource.close();
+        }
         vpnProfileDataSource = new VpnProfileDataSource(this);
         vpnProfileDataSource.open();
         username = loginPrefs.getString("username", "");
