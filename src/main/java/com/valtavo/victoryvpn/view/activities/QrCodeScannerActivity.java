@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -82,9 +83,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        if (requestCode == 1 && iArr.length > 0) {
-            if (!(iArr[0] == 0)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access and camera", Toast.LENGTH_LONG).show();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -149,9 +150,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
                         data = new JSONObject(code);
                         String serverChecksum = data.getString("sc");
                         String email = data.getString("e");
-                        String getRandomChar = data.getString("r");
+                        String randomChar = data.getString("r");
                         int userId = data.getInt("u");
-                        String checksumString = email + "*" + "YOUR_CHECKSUM_SALT" + "-" + "YOUR_CHECKSUM_KEY" + "-" + getRandomChar + "-";
+                        String checksumString = email + "*" + "YOUR_CHECKSUM_SALT" + "-" + "YOUR_CHECKSUM_KEY" + "-" + randomChar + "-";
                         String clientChecksum = Utils.hash(checksumString);
                         if (clientChecksum != null) {
                             if (!clientChecksum.isEmpty()) {
@@ -206,7 +207,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     public final boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraPermission() {
@@ -223,9 +224,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        Intent back_intent = new Intent(context, LoginActivity.class);
-        back_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(back_intent);
+        Intent backIntent = new Intent(context, LoginActivity.class);
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(backIntent);
         finishAffinity();
     }
 
@@ -233,15 +234,15 @@ public class QrCodeScannerActivity extends AppCompatActivity
     public void onServerListReceived(String response) {
         context = this;
         // wipe the app's files directory before parsing the server list
-        File file = new File(String.valueOf(context.getFilesDir()));
+        File file = context.getFilesDir();
         deleteRecursively(file);
         parseServerList(response);
     }
 
     public final void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            for (File file1 : Objects.requireNonNull(file.listFiles())) {
-                deleteRecursively(file1);
+            for (File child : Objects.requireNonNull(file.listFiles())) {
+                deleteRecursively(child);
             }
         }
         file.delete();
@@ -260,7 +261,7 @@ public class QrCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onWhmcsUserValidated(GetValidateWhmcsUserCallback register) {
+    public void onWhmcsUserValidated(GetValidateWhmcsUserCallback getValidateWhmcsUserCallback) {
 
     }
 
@@ -295,9 +296,9 @@ public class QrCodeScannerActivity extends AppCompatActivity
                                             if (object.getJSONObject("data") != null) {
                                                 servers = object.getJSONObject("data").getJSONObject("Servers");
 
-                                                ArrayList<ServerListModel> GroupList = ServerListHolder.parseServers(servers);
+                                                ArrayList<ServerListModel> serverList = ServerListHolder.parseServers(servers);
 
-                                                ServerListHolder.getInstance().setServerList(GroupList);
+                                                ServerListHolder.getInstance().setServerList(serverList);
                                                 hideProgress();
                                                 Intent i = new Intent(context, LaunchVPN_IKEV2.class);
                                                 startActivity(i);
