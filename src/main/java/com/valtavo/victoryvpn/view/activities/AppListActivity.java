@@ -88,8 +88,8 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
         context = this;
         Utils.initActivity(activity);
         new ContextHelper(context);
-        loginPrefs = getSharedPreferences("loginPrefs", 0);
-        rememberPrefs = getSharedPreferences("sharedprefremberme", 0);
+        loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        rememberPrefs = getSharedPreferences("sharedprefremberme", MODE_PRIVATE);
         prefsEditor = loginPrefs.edit();
         apiClient = new LoginPresenter(this, this);
         username = loginPrefs.getString("username", "");
@@ -108,7 +108,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
         profileDataSource.open();
         layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
-        new LoadAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (""));
+        new LoadAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
     }
 
     @Override
@@ -155,18 +155,17 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     private class LoadAppsTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... urls) {
+        protected Boolean doInBackground(String... params) {
             try {
-                InstalledAppsHelper appStorage = new InstalledAppsHelper(AppListActivity.this);
-                InstalledAppsHelper appStore = new InstalledAppsHelper(AppListActivity.this);
-                List<String> packageNames = appStore.getInstalledPackages();
+                InstalledAppsHelper appsHelper = new InstalledAppsHelper(AppListActivity.this);
+                List<String> packageNames = appsHelper.getInstalledPackages();
                 for (int i = 0; i < packageNames.size(); i++) {
                     AppsListModel model = new AppsListModel();
                     String packageName = packageNames.get(i);
                     if (!getApplicationContext().getPackageName().equalsIgnoreCase(packageName)) {
-                        model.setAppName(appStorage.getAppName(packageName));
+                        model.setAppName(appsHelper.getAppName(packageName));
                         model.setPkgName(packageName);
-                        model.setAppIcon(appStorage.getAppIcon(packageName));
+                        model.setAppIcon(appsHelper.getAppIcon(packageName));
                         model.setIsChecked("0");
                         appsList.add(model);
                     }
@@ -214,8 +213,8 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
 
     private void refreshSelectAll(ArrayList<AppsListModel> appsList) {
         if (database != null && appsList != null && appsList.size() > 0) {
-            List<String> vpnList = database.getDisallowedApps();
-            if (vpnList.size() == appsList.size()) {
+            List<String> disallowedApps = database.getDisallowedApps();
+            if (disallowedApps.size() == appsList.size()) {
                 selectAllCheckBox.setChecked(true);
             }
         }
@@ -227,7 +226,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     @Override
-    public void onFailed(String s1) {
+    public void onFailed(String message) {
 
     }
 
@@ -261,11 +260,11 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     @Override
     public void removedDeviceResponse(GetRemovedDeviceCallback callBack) {
         String signature = rememberPrefs.getString("api_key", "") + "YOUR_SIGNATURE_SALT" + AppConst.HASH_KEY;
-        String hashThisSignature = Utils.hash(signature);
+        String signatureHash = Utils.hash(signature);
         if (callBack.getResult() != null && callBack.getResult().equals("success")) {
             if (callBack.getSc() != null && !callBack.getSc().isEmpty()) {
                 String responseHash = callBack.getSc();
-                responseHash.equals(hashThisSignature);
+                responseHash.equals(signatureHash);
             }
         } else if ("error".equalsIgnoreCase(callBack.getResult())) {
             Utils.showToast(this, callBack.getMessage());
@@ -288,7 +287,7 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     @Override
-    public void updateState(String America, String Detroit, int notifcationId, ConnectionStatus profileInfo, Intent intent) {
+    public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level, Intent intent) {
 
     }
 
@@ -327,11 +326,11 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
     }
 
     private void showSignOutDialog() {
-        final MaterialDialog.Builder alert_builder = new MaterialDialog.Builder(this);
-        alert_builder.setTitle("Sign Out?");
-        alert_builder.setMessage("Are you sure want to Sign Out?");
-        alert_builder.setCancelable(false);
-        alert_builder.setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.setTitle("Sign Out?");
+        builder.setMessage("Are you sure want to Sign Out?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -351,14 +350,14 @@ public class AppListActivity extends AppCompatActivity implements LoginInterface
                 finishAffinity();
             }
         });
-        alert_builder.setNegativeButton("No", new AbstractDialog.OnClickListener() {
+        builder.setNegativeButton("No", new AbstractDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alert_builder.setAnimation("logout.json");
-        dialog = alert_builder.build();
+        builder.setAnimation("logout.json");
+        dialog = builder.build();
         dialog.show();
     }
 
