@@ -52,8 +52,6 @@ import com.valtavo.victoryvpn.view.interfaces.ServiceInterface;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import de.blinkt.openvpn.LaunchVPN_IKEV2;
-
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -91,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     public TextView tvVersion;
     public TextView tvActiveProtocol;
     public VpnProfileDataSource vpnProfileDataSource;
-    public ServicePresenter dataManager;
+    public ServicePresenter servicePresenter;
     public static Context getContext(SettingsActivity settingsActivity) {
         return settingsActivity.context;
     }
@@ -101,13 +99,12 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     public static String formatDate(String dateStr) {
-        String strCurrentDate = dateStr;
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy");
         String formattedDate = "";
 
         try {
-            Date date = originalFormat.parse(strCurrentDate);
+            Date date = originalFormat.parse(dateStr);
              formattedDate = targetFormat.format(date);
 
         } catch (ParseException e) {
@@ -118,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     @Override
-    public void updateByteCount(long count1, long count2, long count3, long count4) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
 
     }
 
@@ -195,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
             productNameTV.setText("NA");
         }
         try {
-            dataManager.getMaxConnections(username,password);
+            servicePresenter.getMaxConnections(username,password);
         } catch (IOException e) {
             e.printStackTrace();
             hideProgress();
@@ -256,9 +253,9 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     }
 
     public final void fetchServiceDetails() {
-        if(dataManager!=null){
+        if(servicePresenter!=null){
             try {
-                dataManager.getServiceDetails(username,password,authToken);
+                servicePresenter.getServiceDetails(username,password,authToken);
             } catch (IOException e) {
                 e.printStackTrace();
                 hideProgress();
@@ -301,10 +298,8 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
             emailIdTV.setText("N/A");
         }
 
-        dataManager = new ServicePresenter(this,
+        servicePresenter = new ServicePresenter(this,
                 SettingsActivity.this.context);
-        Intent shortcutIntent = new Intent(Intent.ACTION_MAIN, null);
-        shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         try {
             PackageManager manager = SettingsActivity.this.context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(
@@ -401,7 +396,6 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
         presenter = new LoginPresenter(this, SettingsActivity.this);
-        LaunchVPN_IKEV2 launchVPN_ikev2 = new LaunchVPN_IKEV2();
     }
 
     @Override
@@ -564,7 +558,7 @@ public class SettingsActivity extends AppCompatActivity implements LoginInterfac
     public final void setupToolbar() {
         toolbar.dismissPopupMenus();
         setSupportActionBar(toolbar);
-        TextView tvLogout = (TextView) findViewById(R.id.toolbar_logout);
+        TextView tvLogout = findViewById(R.id.toolbar_logout);
         tvLogout.setText("Settings");
     }
 
