@@ -46,7 +46,7 @@ public class ServerListHolder {
                     try {
                         serverListModel.setServerName(String.valueOf(jsonarray.getJSONObject(i).get("Name")));
                         serverListModel.setFlagURL(String.valueOf(jsonarray.getJSONObject(i).get("Flag")));
-                        serverListModel.setServerIP(String.valueOf(jsonarray.getJSONObject(i).get("IP").toString().trim()));
+                        serverListModel.setServerIP(jsonarray.getJSONObject(i).get("IP").toString().trim());
                         serverListModel.setServerPort_OpenVPN(String.valueOf(jsonarray.getJSONObject(i).get("openvpnPort")));
                         serverListModel.setType(String.valueOf(jsonarray.getJSONObject(i).get("type")));
                         serverListModel.setOVPN(String.valueOf(jsonarray.getJSONObject(i).get("ovpn")));

@@ -186,11 +186,9 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
         rememberPrefs = getSharedPreferences("sharedprefremberme", MODE_PRIVATE);
         packageName = context.getApplicationContext().getPackageName();
         serverUrlPrefs = getSharedPreferences("sharedpref_server_url", MODE_PRIVATE);
-        serverUrlPrefs.edit();
         username = loginPrefs.getString("username", "");
         password = loginPrefs.getString("password", "");
         apiKey = rememberPrefs.getString("api_key", "");
-        String serverUrl = serverUrlPrefs.getString("server_url", "");
         deviceIdPrefs = context.getSharedPreferences("sharedprefdeviceid", MODE_PRIVATE);
         SharedPreferences.Editor deviceIdPrefsEditor = deviceIdPrefs.edit();
         deviceIdPrefsEditor.putString("device_id", deviceId);
@@ -213,12 +211,12 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
 
     @Override
     public void onServerListReceived(String serverList) {
-        deleteRecursively(new File(String.valueOf(getFilesDir())));
+        deleteRecursively(getFilesDir());
         parseServerList(serverList);
     }
 
     public final void startLogoAnimation() {
-        ImageView logoIV = (ImageView) findViewById(R.id.iv_logo);
+        ImageView logoIV = findViewById(R.id.iv_logo);
         if (logoAnimation != null) {
             logoIV.startAnimation(logoAnimation);
         }
