@@ -39,7 +39,7 @@ import vpnlib.client.base.SignatureStore;
 import vpnlib.client.base.core.PackageStore;
 
 public class SplashActivity extends AppCompatActivity implements UserListener, ServerListListener {
-    public SharedPreferences loginPrefs, rememberPrefs, deviceIdPrefs, deviceNamePrefs, serverUrlPrefs;
+    public SharedPreferences loginPrefs, rememberPrefs, deviceIdPrefs, deviceNamePrefs;
     public VpnManager vpnManager;
     public Context context = this;
     public LoginTask loginTask = null;
@@ -185,7 +185,6 @@ public class SplashActivity extends AppCompatActivity implements UserListener, S
         loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         rememberPrefs = getSharedPreferences("sharedprefremberme", MODE_PRIVATE);
         packageName = context.getApplicationContext().getPackageName();
-        serverUrlPrefs = getSharedPreferences("sharedpref_server_url", MODE_PRIVATE);
         username = loginPrefs.getString("username", "");
         password = loginPrefs.getString("password", "");
         apiKey = rememberPrefs.getString("api_key", "");
